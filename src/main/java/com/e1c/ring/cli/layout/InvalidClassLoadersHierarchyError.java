@@ -1,0 +1,4 @@
+package com.e1c.ring.cli.layout;
+
+public final class InvalidClassLoadersHierarchyError extends Error {
+}
