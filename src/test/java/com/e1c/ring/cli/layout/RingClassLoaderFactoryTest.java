@@ -1,6 +1,5 @@
 package com.e1c.ring.cli.layout;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -13,8 +12,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.Comparator;
+import java.util.Set;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import org.junit.jupiter.api.Test;
@@ -33,9 +31,7 @@ final class RingClassLoaderFactoryTest {
         ClassLoader parent = getClass().getClassLoader();
 
         try (URLClassLoader loader = factory().createCompat011ClassLoader(parent)) {
-            URL[] urls = loader.getURLs();
-            Arrays.sort(urls, Comparator.comparing(URL::toString));
-            assertArrayEquals(new URL[] {a.toUri().toURL(), b.toUri().toURL()}, urls);
+            assertEquals(Set.of(a.toUri().toURL(), b.toUri().toURL()), Set.of(loader.getURLs()));
             assertSame(parent, loader.getParent());
             assertEquals("compat011", loader.getName());
             assertNotNull(loader.getResource("b.txt"));
