@@ -48,6 +48,7 @@ final class RingClassLoaderFactoryTest {
     void bootLoaderIsTheSystemLoaderOnly() throws Exception {
         assertSame(ClassLoader.getSystemClassLoader(), factory().getRingBootClassLoader());
 
+        // Bootstrap parent: on the module path the platform loader would hand this package to the system loader.
         URL classes = RingClassLoaderFactory.class.getProtectionDomain().getCodeSource().getLocation();
         try (URLClassLoader other = new URLClassLoader(new URL[] {classes}, null)) {
             Class<?> layout = other.loadClass(RingAppLayout.class.getName());
