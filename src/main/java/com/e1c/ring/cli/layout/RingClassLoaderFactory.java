@@ -52,8 +52,8 @@ public final class RingClassLoaderFactory {
     }
 
     private static URL[] findLibs(Path jarsLocation) {
-        try (Stream<Path> s = Files.list(jarsLocation)) {
-            return s.filter(p -> p.getFileName().toString().endsWith(".jar"))
+        try (Stream<Path> entries = Files.list(jarsLocation)) {
+            return entries.filter(p -> p.getFileName().toString().endsWith(".jar"))
                     .map(lib -> {
                         try {
                             return lib.toUri().toURL();
